@@ -57,13 +57,14 @@ public class zj_iptv_ParseXML {
 		temp_sum >>=1;
 		for (int i = 0; i < temp_sum; i++) {
 			String tag =  ((String)v_XmlStr.elementAt(i << 1));
-			// A rankItv entry takes its own value and the next pair's value. The next pair is not
-			// skipped, so it also lands in the hash.
+			// A rankItv entry takes its own value and the next pair's value, and skips that pair,
+			// so it stays out of the hash.
 			if(tag.equals("rankItv")){
 				if ((i << 1) + 3 < v_XmlStr.size()) {
 					temp_rank.addElement(v_XmlStr.elementAt((i << 1) + 1));
 					temp_rank.addElement(v_XmlStr.elementAt((i << 1) + 3));
 				}
+				i++;
 			}else{
 				temp_hash.put(v_XmlStr.elementAt(i * 2), v_XmlStr.elementAt(i * 2 + 1));
 			}
