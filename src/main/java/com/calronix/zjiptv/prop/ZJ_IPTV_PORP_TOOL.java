@@ -393,15 +393,17 @@ public class ZJ_IPTV_PORP_TOOL{
 	}
 	/**
 	 * 16）辅助道具查询
+	 * @param productCode
 	 */
-	public void doOtherQuery(){
-		
+	public void doOtherQuery(String productCode,String rankPoints){
+		messageH.C_URL_BSCS_OTHER_QUERY(URL_BSCS_OTHER_QUERY, accountStb, productCode, rankPoints);
 	}
 	/**
 	 * 17）保存辅助道具列表
+	 * @param productCode
 	 */
-	public void doOtherSave(){
-		
+	public void doOtherSave(String productCode,String rankPoints){
+		messageH.C_URL_BSCS_OTHER_SAVE(URL_BSCS_OTHER_SAVE, accountStb, productCode, rankPoints);
 	}
 	
 	/*************************************基础调用结束*********************************************************/
