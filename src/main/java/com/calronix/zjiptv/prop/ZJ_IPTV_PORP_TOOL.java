@@ -255,9 +255,8 @@ public class ZJ_IPTV_PORP_TOOL{
 	 */
 	public void HTTPBackStr(int index,String responseStr) {
 		// Parsing must finish before the listener runs, since the listener reads hash_xml and
-		// v_rankXml. Neither is emptied here; only doRankQuery and doCrossPropertyQuery clear
-		// them. After other requests, keys from earlier replies remain and same-named keys are
-		// overwritten.
+		// v_rankXml. Both, and the parser's tokens, are emptied first, so they hold this reply only.
+		zj_iptv_ParseXml.removeAllVectorSourse();
 		zj_iptv_ParseXml.getParseXml(responseStr, hash_xml, v_rankXml);
 		ptzjitvListenner.ZJIPTV_Result(index,responseStr, hash_xml, v_rankXml);
 	}
@@ -311,9 +310,6 @@ public class ZJ_IPTV_PORP_TOOL{
 	 * @param productCode
 	 */
 	public void doCrossPropertyQuery(String productCode){
-		// Clears the parser token lists and the shared results before sending, so the rank list
-		// built from this reply starts empty.
-		zj_iptv_ParseXml.removeAllVectorSourse();
 		messageH.C_URL_BSCS_RANK_CROSSPROPERTYQUERY(URL_BSCS_RANK_CROSSPROPERTYQUERY, accountStb, productCode);
 	}
 	
@@ -322,11 +318,6 @@ public class ZJ_IPTV_PORP_TOOL{
 	 * @param productCode
 	 */
 	public void doRankQuery(String productCode){
-		
-		// Same clearing as for the cross-device query; without it, rank entries from earlier
-		// replies would stay in v_rankXml.
-		zj_iptv_ParseXml.removeAllVectorSourse();
-		
 		messageH.C_URL_BSCS_RANK_QUERY(URL_BSCS_RANK_QUERY, accountStb, productCode);
 	}
 	/**
