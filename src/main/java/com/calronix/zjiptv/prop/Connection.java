@@ -61,6 +61,8 @@ public class Connection extends Thread {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// 请求失败时把错误信息作为回显数据交给监听者
+			result = e.toString();
 		} finally {
 			// 异步执行完毕
 			thread = null;

@@ -203,7 +203,7 @@ public class MessageHandle {
 		C_zjiptv.out_system("访问地址:"+httpaddres);
 		C_zjiptv.out_system("");
 		// 访问接口
-		new Connection(this,httpaddres,8);
+		new Connection(this,httpaddres,16);
 	}
 	
 	
@@ -226,7 +226,7 @@ public class MessageHandle {
 		C_zjiptv.out_system("访问地址:"+httpaddres);
 		C_zjiptv.out_system("");
 		// 访问接口
-		new Connection(this,httpaddres,7);
+		new Connection(this,httpaddres,17);
 	}
 	
 	/**

@@ -256,9 +256,18 @@ public class ZJ_IPTV_PORP_TOOL{
 	public void HTTPBackStr(int index,String responseStr) {
 		// Parsing must finish before the listener runs, since the listener reads hash_xml and
 		// v_rankXml. Both, and the parser's tokens, are emptied first, so they hold this reply only.
-		zj_iptv_ParseXml.removeAllVectorSourse();
-		zj_iptv_ParseXml.getParseXml(responseStr, hash_xml, v_rankXml);
-		ptzjitvListenner.ZJIPTV_Result(index,responseStr, hash_xml, v_rankXml);
+		// Every instance shares them, so replies are handled one at a time under the class's lock.
+		synchronized (ZJ_IPTV_PORP_TOOL.class) {
+			// The rank format follows this reply's own request, as a later request may have changed it.
+			if (index == state_ZJ_BSCS_RANK_QUERY || index == state_ZJ_BSCS_RANK_SAVEORUPDATE) {
+				rank_State = 0;
+			} else if (index == state_ZJ_BSCS_RANK_CROSSPROPERTYQUERY || index == state_ZJ_BSCS_RANK_CROSSPROPERTYSAVEORUPDATE) {
+				rank_State = 1;
+			}
+			zj_iptv_ParseXml.removeAllVectorSourse();
+			zj_iptv_ParseXml.getParseXml(responseStr, hash_xml, v_rankXml);
+			ptzjitvListenner.ZJIPTV_Result(index,responseStr, hash_xml, v_rankXml);
+		}
 	}
 	
 	/*********************************************HTTP接口调用******************************************/	

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +37,13 @@ public class ZJ_IPTV_PORP_TOOLTest extends GameHarness {
 	public void userCheck() throws Exception {
 		tool.doUserQuery("user");
 		assertEquals("0", hash(1).get("code"));
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		tool.URL_BSCS_USER_QUERY = "http://127.0.0.1:" + closed.getLocalPort() + "/GYMITV/iptv/account/query.py";
+		tool.doUserQuery("user");
+		Object[] failed = reply(1);
+		assertTrue(failed[1] + "", ((String) failed[1]).contains("Exception"));
+		assertEquals(new Hashtable(), failed[2]);
 	}
 
 	@Test
@@ -51,6 +60,31 @@ public class ZJ_IPTV_PORP_TOOLTest extends GameHarness {
 		assertEquals("0", hash(3).get("code"));
 		tool.doPropsQuery("props", "p1");
 		assertEquals("p1_3", hash(4).get("propsCode-Num"));
+	}
+
+	@Test
+	public void repliesArrivingTogetherEachReachTheListenerWhole() throws Exception {
+		tool.doPropsUpdate("together", "p2_5");
+		hash(3);
+		ZJ_IPTV_PORP_TOOL slowGame = new ZJ_IPTV_PORP_TOOL(midlet, new ZJIPTV_Listenner() {
+			public void ZJIPTV_Result(int flag, String errstr, Hashtable data, Vector gdata) {
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException e) {
+				}
+				ZJ_IPTV_PORP_TOOLTest.this.ZJIPTV_Result(flag, errstr, data, gdata);
+			}
+		});
+		slowGame.init();
+		slowGame.doPropsQuery("together", "p2");
+		slowGame.doUserQuery("alone");
+		Hashtable byFlag = new Hashtable();
+		for (int i = 0; i < 2; i++) {
+			Object[] reply = replies.poll(10, TimeUnit.SECONDS);
+			byFlag.put(reply[0], reply[2]);
+		}
+		assertEquals("p2_5", ((Hashtable) byFlag.get(4)).get("propsCode-Num"));
+		assertEquals("{code=0}", byFlag.get(1).toString());
 	}
 
 	@Test
@@ -84,9 +118,9 @@ public class ZJ_IPTV_PORP_TOOLTest extends GameHarness {
 	@Test
 	public void provincialRankSaveThenQuery() throws Exception {
 		tool.doCrossSaveOrUpdate("provincial", "5_300", "4");
-		hash(7);
+		hash(17);
 		tool.doCrossQuery("provincial");
-		Hashtable hash = hash(8);
+		Hashtable hash = hash(16);
 		assertEquals("5_300", hash.get("crossCode-Points"));
 		assertEquals("4", hash.get("levels"));
 	}
