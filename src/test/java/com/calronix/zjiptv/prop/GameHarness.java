@@ -59,10 +59,16 @@ public abstract class GameHarness implements ZJIPTV_Listenner {
 		replies.add(new Object[] {flag, errstr, new Hashtable(data), new Vector(gdata)});
 	}
 
-	/** Waits for the next reply, checks its flag, and gives its text, hash and rank list. */
-	Object[] reply(int flag) throws InterruptedException {
+	/** Waits for the next reply and gives its flag, text, hash and rank list. */
+	Object[] next() throws InterruptedException {
 		Object[] reply = replies.poll(10, TimeUnit.SECONDS);
 		assertNotNull("no reply reached the listener", reply);
+		return reply;
+	}
+
+	/** Waits for the next reply, checks its flag, and gives its flag, text, hash and rank list. */
+	Object[] reply(int flag) throws InterruptedException {
+		Object[] reply = next();
 		assertEquals(flag, reply[0]);
 		return reply;
 	}

@@ -10,7 +10,6 @@ import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,7 +79,7 @@ public class ZJ_IPTV_PORP_TOOLTest extends GameHarness {
 		slowGame.doUserQuery("alone");
 		Hashtable byFlag = new Hashtable();
 		for (int i = 0; i < 2; i++) {
-			Object[] reply = replies.poll(10, TimeUnit.SECONDS);
+			Object[] reply = next();
 			byFlag.put(reply[0], reply[2]);
 		}
 		assertEquals("p2_5", ((Hashtable) byFlag.get(4)).get("propsCode-Num"));
