@@ -39,7 +39,7 @@ public class MessageHandle {
 		C_zjiptv.out_system("访问地址:"+httpaddres);
 		C_zjiptv.out_system("");
 		// 访问接口
-		new Connection(this,httpaddres,1);
+		new Connection(this,httpaddres,ZJ_IPTV_PORP_TOOL.state_ZJ_BSCS_USER_QUERY);
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public class MessageHandle {
 		C_zjiptv.out_system("访问地址:"+httpaddres);
 		C_zjiptv.out_system("");
 		// 访问接口
-		new Connection(this,httpaddres,2);
+		new Connection(this,httpaddres,ZJ_IPTV_PORP_TOOL.state_ZJ_BSCS_PROPS_ORDER);
 	}
 	
 	/**
@@ -119,7 +119,7 @@ public class MessageHandle {
 		C_zjiptv.out_system("访问地址:"+httpaddres);
 		C_zjiptv.out_system("");
 		// 访问接口
-		new Connection(this,httpaddres,5);
+		new Connection(this,httpaddres,ZJ_IPTV_PORP_TOOL.state_ZJ_BSCS_RANK_QUERY);
 	}
 	
 	/**
@@ -139,7 +139,7 @@ public class MessageHandle {
 		C_zjiptv.out_system("访问地址:"+httpaddres);
 		C_zjiptv.out_system("");
 		// 访问接口
-		new Connection(this,httpaddres,8);
+		new Connection(this,httpaddres,ZJ_IPTV_PORP_TOOL.state_ZJ_BSCS_RANK_CROSSPROPERTYQUERY);
 	}
 	
 	/**
@@ -163,7 +163,7 @@ public class MessageHandle {
 		C_zjiptv.out_system("访问地址:"+httpaddres);
 		C_zjiptv.out_system("");
 		// 访问接口
-		new Connection(this,httpaddres,7);
+		new Connection(this,httpaddres,ZJ_IPTV_PORP_TOOL.state_ZJ_BSCS_RANK_CROSSPROPERTYSAVEORUPDATE);
 	}
 	
 	/**
@@ -185,7 +185,7 @@ public class MessageHandle {
 		C_zjiptv.out_system("访问地址:"+httpaddres);
 		C_zjiptv.out_system("");
 		// 访问接口
-		new Connection(this,httpaddres,6);
+		new Connection(this,httpaddres,ZJ_IPTV_PORP_TOOL.state_ZJ_BSCS_RANK_SAVEORUPDATE);
 	}
 	
 	/**
