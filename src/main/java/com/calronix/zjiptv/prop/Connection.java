@@ -28,16 +28,16 @@ public class Connection extends Thread {
 	 *            回调用户类
 	 * @param httpaddres
 	 *            网络地址
-	 * @param i
+	 * @param index
 	 *            回调接口标记
 	 */
-	public Connection(MessageHandle mh, String httpaddres, int i) {
+	public Connection(MessageHandle mh, String httpaddres, int index) {
 		// 设置 回调用户类
 		this.mh = mh;
 		// 设置网络地址
 		httpAddress = httpaddres;
 		// 设置回调接口标记
-		backIndex = i;
+		backIndex = index;
 		// 创建异步线程
 		thread = new Thread(this);
 		// 运行异步线程
@@ -91,12 +91,8 @@ public class Connection extends Thread {
     		httpc = (HttpConnection)Connector.open(url);
     		// 设置请求属性
     		httpc.setRequestMethod(HttpConnection.GET);
-    		// 获取访问结果
-    		int rc = httpc.getResponseCode();
-    		// 此条件永不成立,任何响应码都继续读取
-    		if ( rc == HttpConnection.HTTP_OK && rc != HttpConnection.HTTP_OK ){
-                throw new IOException("HTTP response code: "+ rc);
-    		}
+    		// 获取访问结果,任何响应码都继续读取
+    		httpc.getResponseCode();
     		// 打开输入流
     		is = httpc.openInputStream();
     		// posted data 类型
