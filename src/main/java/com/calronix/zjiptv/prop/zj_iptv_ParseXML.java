@@ -27,17 +27,14 @@ public class zj_iptv_ParseXML {
 	public Hashtable temp_hash;
 	public Vector temp_rank;
 	
-	private String testStr;
-	
 	/**
 	 * 解析xml字符串并填充HashTable和Vector
 	 */
 	public void getParseXml(String p_str,Hashtable hashTable,Vector rankVector){
 		temp_hash = hashTable;
 		temp_rank = rankVector;
-		testStr = p_str;
 		// parsexml reads this field, not its argument, so the field must be set first.
-		bytea_parsexml = testStr.getBytes();
+		bytea_parsexml = p_str.getBytes();
 		
 		parsexml(bytea_parsexml, null);
 		 if(ZJ_IPTV_PORP_TOOL.rank_State == 0){
@@ -120,13 +117,10 @@ public class zj_iptv_ParseXML {
 	 * 对Vector中的内容进行处理
 	 */
 	public void parseVector(){
-		int key = 0;
 		String temp_str1 = "";
 		String temp_str2 = "";
 		int sum = v_XmlStr.size();
 		for (int i = 0; i < sum-1; i++) {
-			temp_str1 = "";
-			temp_str2 = "";
 			temp_str1 =(String) v_state.elementAt(i);
 			temp_str2 =(String) v_state.elementAt(i+1);
 			// Of two adjacent opening tags only the later survives, so a parent tag name is
